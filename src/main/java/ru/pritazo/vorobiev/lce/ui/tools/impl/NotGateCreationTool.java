@@ -1,0 +1,34 @@
+package ru.pritazo.vorobiev.lce.ui.tools.impl;
+
+import java.awt.Point;
+
+import ru.pritazo.vorobiev.lce.circuit.ICircuit;
+import ru.pritazo.vorobiev.lce.elements.IGate;
+import ru.pritazo.vorobiev.lce.elements.impl.NotGate;
+import ru.pritazo.vorobiev.lce.ui.JEditor;
+import ru.pritazo.vorobiev.lce.view.ICircuitView;
+import ru.pritazo.vorobiev.lce.view.IGateView;
+import ru.pritazo.vorobiev.lce.view.impl.GateView;
+
+/**
+ * A tool implementation for "Not" gate creation.
+ */
+public class NotGateCreationTool extends AbstractGateCreationTool
+{
+
+   public NotGateCreationTool(JEditor editor)
+   {
+      super(editor);
+   }
+
+   @Override
+   protected void createNewGate(int x, int y, ICircuitView view)
+   {
+      ICircuit circuit = view.getCircuit();
+      IGate gate = new NotGate(circuit);
+      circuit.addGate(gate);
+      IGateView gateView = new GateView(new Point(x, y), gate, view);
+      view.addViewByElement(gate, gateView);
+   }
+
+}
