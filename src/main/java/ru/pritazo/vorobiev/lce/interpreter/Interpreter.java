@@ -238,8 +238,8 @@ public class Interpreter implements IInterpreter {
     }
 
     /**
-     * True as soon as any single IN gate has a value on every output; false when none does or
-     * there are no IN gates.
+     * True only when every IN gate has a value on each of its outputs; false when there are no IN
+     * gates.
      */
     @Override
     public boolean allInGatesAreReady() {
@@ -251,12 +251,10 @@ public class Interpreter implements IInterpreter {
                     isReadyGate = false;
                 }
             }
-            if (isReadyGate) {
-                return true;
-            } else {
-                isReadyGate = true;
+            if (!isReadyGate) {
+                return false;
             }
         }
-        return false;
+        return !myInGates.isEmpty();
     }
 }

@@ -27,6 +27,7 @@ import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.xml.stream.XMLStreamException;
 
@@ -215,6 +216,13 @@ public class JEditorFrame extends JFrame {
 		splitPane.setResizeWeight(1);
 		splitPane.setDividerLocation(400);
 		getContentPane().add(splitPane);
+	}
+
+	/**
+	 * Starts the editor with an empty circuit.
+	 */
+	public static void main(String[] args) {
+		SwingUtilities.invokeLater(() -> new JEditorFrame().setVisible(true));
 	}
 
 	//////////////////
@@ -517,11 +525,10 @@ public class JEditorFrame extends JFrame {
 
 				JFileChooser fileChooser = new JFileChooser();
 				fileChooser.setFileFilter(new EditorFileFilter());
-				// The dialog's result is not checked. A missing selection shows up as a null file
-				// below.
-				fileChooser.showOpenDialog(JEditorFrame.this);
+				// The chooser still names a clicked file after Cancel, so only its answer counts.
+				int result = fileChooser.showOpenDialog(JEditorFrame.this);
 				File file = fileChooser.getSelectedFile();
-				if (file != null) {
+				if (result == JFileChooser.APPROVE_OPTION && file != null) {
 					CircuitLoader loader = new CircuitLoader();
 					try {
 						// If loading throws, nothing below runs. The editor keeps the previous
@@ -571,9 +578,9 @@ public class JEditorFrame extends JFrame {
 
 			JFileChooser fileChooser = new JFileChooser();
 			fileChooser.setFileFilter(new EditorFileFilter());
-			fileChooser.showSaveDialog(JEditorFrame.this);
+			int result = fileChooser.showSaveDialog(JEditorFrame.this);
 			File file = fileChooser.getSelectedFile();
-			if (file != null) {
+			if (result == JFileChooser.APPROVE_OPTION && file != null) {
 				String path = file.getAbsolutePath();
 				// The check is case-sensitive. "c1" becomes "c1.xml", and "c1.XML" becomes
 				// "c1.XML.xml".

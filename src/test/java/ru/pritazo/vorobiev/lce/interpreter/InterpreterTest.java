@@ -140,4 +140,22 @@ public class InterpreterTest extends TestCase{
         }
     }
 
+    /**
+     * Running needs a value on every output of every IN gate; with no IN gate there is nothing to
+     * run.
+     */
+    public void testAllInGatesAreReadyNeedsEveryInGate() {
+        Circuit circuit = new Circuit();
+        InGate first = new InGate(1);
+        InGate second = new InGate(1);
+        circuit.addGate(first);
+        circuit.addGate(second);
+        Interpreter interpreter = new Interpreter(circuit);
+        interpreter.setInputs(first, new boolean[]{true});
+        assertFalse(interpreter.allInGatesAreReady());
+        interpreter.setInputs(second, new boolean[]{false});
+        assertTrue(interpreter.allInGatesAreReady());
+        assertFalse(new Interpreter(new Circuit()).allInGatesAreReady());
+    }
+
 }
