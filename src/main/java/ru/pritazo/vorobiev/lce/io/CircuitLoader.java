@@ -28,6 +28,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import ru.pritazo.vorobiev.lce.circuit.Circuit;
 import ru.pritazo.vorobiev.lce.elements.IGate;
+import ru.pritazo.vorobiev.lce.elements.IPlug;
 import ru.pritazo.vorobiev.lce.elements.impl.AndGate;
 import ru.pritazo.vorobiev.lce.elements.impl.GateType;
 import ru.pritazo.vorobiev.lce.elements.impl.InGate;
@@ -146,8 +147,13 @@ public class CircuitLoader {
 			throws WrongFileStructureException {
 		IGate from = gates.get(number(reader, FROM_GATE)).getGate();
 		IGate to = gates.get(number(reader, TO_GATE)).getGate();
-		new WireView(new Wire(from.getOutput(number(reader, FROM_OUTPUT)), to.getInput(number(reader, TO_INPUT))),
-				view);
+		IPlug output = from.getOutput(number(reader, FROM_OUTPUT));
+		IPlug input = to.getInput(number(reader, TO_INPUT));
+		// The editor wires only free plugs; a second wire would take the plug from the first.
+		if (output.getWire() != null || input.getWire() != null) {
+			throw new WrongFileStructureException("Plug wired twice");
+		}
+		new WireView(new Wire(output, input), view);
 	}
 
 	private String attribute(XMLStreamReader reader, String name) throws WrongFileStructureException {

@@ -350,17 +350,21 @@ public class JEditorFrame extends JFrame {
 	/**
 	 * prompts user for saving project
 	 * 
-	 * @return JOptionPane.CANCEL_OPTION if canceled (unsaved changes may be
-	 *         lost) JOptionPane.OK_OPTION if saved, JOptionPane.NO_OPTION if
+	 * @return JOptionPane.CANCEL_OPTION if canceled or not saved
+	 *         JOptionPane.OK_OPTION if saved, JOptionPane.NO_OPTION if
 	 *         user does not want to save
 	 */
 	public int promptForSaving() {
-		// After YES, save() has been called. If no file is set, that opens the Save As dialog. Any
-		// answer other than CANCEL_OPTION lets the caller go ahead.
+		// After YES, save() has been called. If no file is set, that opens the Save As dialog. A save
+		// that was cancelled or failed leaves the changes unsaved and counts as CANCEL_OPTION. Any
+		// other answer lets the caller go ahead.
 		final int answer = JOptionPane.showConfirmDialog(this, "Do you want to save changes?", "Close application",
 				JOptionPane.YES_NO_CANCEL_OPTION);
 		if (answer == JOptionPane.YES_OPTION) {
 			save();
+			if (hasChanged) {
+				return JOptionPane.CANCEL_OPTION;
+			}
 		}
 		return answer;
 	}
@@ -597,7 +601,7 @@ public class JEditorFrame extends JFrame {
 				} catch (FileNotFoundException e1) {
 					JOptionPane.showMessageDialog(JEditorFrame.this, "File was not found");
 				} catch (XMLStreamException e1) {
-					e1.printStackTrace();
+					JOptionPane.showMessageDialog(JEditorFrame.this, "File could not be written");
 				}
 			}
 		}
@@ -627,7 +631,7 @@ public class JEditorFrame extends JFrame {
 				} catch (FileNotFoundException e1) {
 					JOptionPane.showMessageDialog(JEditorFrame.this, "File was not found");
 				} catch (XMLStreamException e1) {
-					e1.printStackTrace();
+					JOptionPane.showMessageDialog(JEditorFrame.this, "File could not be written");
 				}
 			} else {
 				mySaveAsAction.actionPerformed(e);

@@ -74,7 +74,7 @@ public class Validator implements IValidator {
 
 
 
-	//Depth-First-Search to look for cycles
+	//Depth-First-Search to look for cycles; visited holds the gates on the path to this one
 	private void dfs(IGate gate, Set<IGate> visited) {
 		for (int i = 0; i < gate.getOutputCount(); i++){
 			IWire wire = gate.getOutput(i).getWire();
@@ -87,6 +87,6 @@ public class Validator implements IValidator {
 				myErrors.add(new StructureError(wire, "there is a cycle in the circuit"));
 			}
 		}
-		visited.clear();
+		visited.remove(gate);
 	}
 }

@@ -6,6 +6,7 @@ import ru.pritazo.vorobiev.lce.elements.impl.AndGate;
 import ru.pritazo.vorobiev.lce.elements.impl.OrGate;
 import ru.pritazo.vorobiev.lce.elements.impl.Plug;
 import ru.pritazo.vorobiev.lce.elements.impl.PlugType;
+import ru.pritazo.vorobiev.lce.elements.impl.Wire;
 
 public class PlugTest extends TestCase {
 	private Plug myPlug;
@@ -42,6 +43,33 @@ public class PlugTest extends TestCase {
 	public void testGetType() {
 		myPlug = new Plug(new OrGate(), PlugType.OUTPUT);
 		assertEquals(PlugType.OUTPUT, myPlug.getType());
+	}
+
+	/**
+	 * A gate not yet placed in a circuit takes and gives up plugs all the same.
+	 */
+	public void testGateWithoutCircuitAddsAndDeletesPlugs() {
+		AndGate gate = new AndGate();
+		gate.addInput();
+		gate.addOutput();
+		gate.deleteInput(2);
+		gate.deleteOutput(1);
+		assertEquals(2, gate.getInputCount());
+		assertEquals(1, gate.getOutputCount());
+	}
+
+	/**
+	 * A plug that is rewired or deleted is let go by its old wire, which then routes nothing there.
+	 */
+	public void testOldWireLetsGoOfARewiredOrDeletedPlug() {
+		AndGate from = new AndGate();
+		AndGate to = new AndGate();
+		IWire first = new Wire(from.getOutput(0), to.getInput(0));
+		IWire second = new Wire(from.getOutput(0), to.getInput(1));
+		assertNull(first.getFrom());
+		assertSame(to.getInput(0), first.getTo());
+		to.deleteInput(1);
+		assertNull(second.getTo());
 	}
 
 }

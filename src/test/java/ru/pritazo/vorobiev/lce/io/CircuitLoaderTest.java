@@ -151,6 +151,9 @@ public class CircuitLoaderTest extends TestCase {
 
 	public void testWellFormedXmlThatIsNoCircuitIsWrongStructure() throws Exception {
 		String in = "<gate type=\"IN\" x=\"0\" y=\"0\" inputs=\"0\" outputs=\"1\"/>";
+		String out = "<gate type=\"OUT\" x=\"0\" y=\"0\" inputs=\"1\" outputs=\"0\"/>";
+		// A plug wired twice: two outputs into one input, then one output into two inputs.
+		String wire = "<wire fromGate=\"0\" fromOutput=\"0\" toGate=\"2\" toInput=\"0\"/>";
 		String[] documents = { "<gates/>", "<circuit>text</circuit>",
 				"<circuit><gate type=\"NAND\" x=\"0\" y=\"0\" inputs=\"2\" outputs=\"1\"/></circuit>",
 				"<circuit><gate type=\"AND\" x=\"0\" inputs=\"2\" outputs=\"1\"/></circuit>",
@@ -158,7 +161,9 @@ public class CircuitLoaderTest extends TestCase {
 				"<circuit><gate type=\"AND\" x=\"0\" y=\"0\" inputs=\"0\" outputs=\"1\"/></circuit>",
 				"<circuit><gate type=\"IN\" x=\"0\" y=\"0\" inputs=\"1\" outputs=\"1\"/></circuit>",
 				"<circuit>" + in + "<wire fromGate=\"0\" fromOutput=\"0\" toGate=\"1\" toInput=\"0\"/></circuit>",
-				"<circuit>" + in + in + "<wire fromGate=\"0\" fromOutput=\"0\" toGate=\"1\" toInput=\"0\"/></circuit>" };
+				"<circuit>" + in + in + "<wire fromGate=\"0\" fromOutput=\"0\" toGate=\"1\" toInput=\"0\"/></circuit>",
+				"<circuit>" + in + in + out + wire + wire.replace("fromGate=\"0\"", "fromGate=\"1\"") + "</circuit>",
+				"<circuit>" + in + out + out + wire + wire.replace("toGate=\"2\"", "toGate=\"1\"") + "</circuit>" };
 		for (String document : documents) {
 			try {
 				load(document);

@@ -371,6 +371,7 @@ public class JEditorFrameTest extends TestCase {
 		assertEquals(2, circuit().size());
 		assertNull(gates[0].getGate().getOutput(0).getWire());
 		assertNull(gates[2].getGate().getInput(0).getWire());
+		assertNull(myEditor.getView().getViewByElement(gates[1].getGate().getInput(0)));
 		assertTrue(myEditor.getSelectedGates().isEmpty());
 		assertEquals(2, myFrame.getErrorTable().getRowCount());
 	}
@@ -464,6 +465,23 @@ public class JEditorFrameTest extends TestCase {
 		assertEquals("c1.xml - LCE", myFrame.getTitle());
 		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("y=\"80\""));
 		assertEquals(new Point(120, 80), gates[1].getUpperLeftCorner());
+	}
+
+	public void testFailedSaveIsShownAndKeepsTheCircuitAndItsChanges() throws Exception {
+		File folder = Files.createTempDirectory("lce").toFile();
+		File full = new File(folder, "full.xml");
+		Files.createSymbolicLink(full.toPath(), new File("/dev/full").toPath());
+		place("AND", 20, 20);
+		run(() -> menu("New").doClick(), answer(JOptionPane.YES_OPTION), choose(full, true), note());
+		assertEquals(1, circuit().size());
+		File file = new File(folder, "c1.xml");
+		run(() -> menu("Save as").doClick(), choose(file, true));
+		assertTrue(file.delete());
+		Files.createSymbolicLink(file.toPath(), full.toPath());
+		place("OR", 120, 20);
+		run(() -> menu("Save").doClick(), note());
+		assertEquals("~c1.xml - LCE", myFrame.getTitle());
+		assertEquals(Arrays.asList("File could not be written", "File could not be written"), myMessages);
 	}
 
 	public void testOpenReadsASavedCircuitAndKeepsTheCircuitOnBrokenFilesOrCancel() throws Exception {

@@ -153,4 +153,26 @@ public class ValidatorTest extends TestCase {
 		// All plugs are wired, so the first entry can only come from the cycle stage.
 		assertTrue(errors.get(0) instanceof StructureError);
 	}
+
+	/**
+	 * The loop and -> or1 -> or2 -> and passes two gates whose first output leaves the loop.
+	 */
+	public void testValidateFindsCycleThroughGatesWithSeveralOutputs() {
+		IGate in = new InGate(1);
+		IGate and = new AndGate();
+		IGate or1 = new OrGate(1, 2);
+		IGate or2 = new OrGate(1, 2);
+		new Wire(in.getOutput(0), and.getInput(0));
+		new Wire(and.getOutput(0), or1.getInput(0));
+		new Wire(or1.getOutput(0), new OutGate(1).getInput(0));
+		new Wire(or1.getOutput(1), or2.getInput(0));
+		new Wire(or2.getOutput(0), new OutGate(1).getInput(0));
+		new Wire(or2.getOutput(1), and.getInput(1));
+		Circuit circuit = new Circuit();
+		circuit.addSubcircuit((InGate) in);
+
+		List<IError> errors = myValidator.validate(circuit);
+		assertEquals(1, errors.size());
+		assertTrue(errors.get(0) instanceof StructureError);
+	}
 }

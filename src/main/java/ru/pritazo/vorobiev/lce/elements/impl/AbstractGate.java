@@ -13,8 +13,8 @@ import ru.pritazo.vorobiev.lce.elements.IPlug;
  */
 public abstract class AbstractGate implements IGate {
     /**
-     * Circuit notified of every plug change; may be null until the gate is placed, and
-     * fireGateChanged checks for that.
+     * Circuit notified of every plug change; may be null until the gate is placed, so every
+     * notification goes through fireGateChanged, which checks for that.
      */
     private ICircuit myCircuit;
     private final ArrayList<IPlug> myInputs;
@@ -95,7 +95,7 @@ public abstract class AbstractGate implements IGate {
         // The counter follows the list so that getInputCount and getInput agree on the valid index
         // range.
         myInputCount++;
-        myCircuit.fireCircuitChanged();
+        fireGateChanged();
         return plug;
     }
 
@@ -104,7 +104,7 @@ public abstract class AbstractGate implements IGate {
         IPlug plug = new Plug(this, PlugType.OUTPUT);
         myOutputs.add(plug);
         myOutputCount++;
-        myCircuit.fireCircuitChanged();
+        fireGateChanged();
         return plug;
     }
 
@@ -115,7 +115,7 @@ public abstract class AbstractGate implements IGate {
         myInputs.get(i).setWire(null);
         myInputs.remove(i);
         myInputCount--;
-        myCircuit.fireCircuitChanged();
+        fireGateChanged();
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class AbstractGate implements IGate {
         myOutputs.get(i).setWire(null);
         myOutputs.remove(i);
         myOutputCount--;
-        myCircuit.fireCircuitChanged();
+        fireGateChanged();
     }
 
     @Override

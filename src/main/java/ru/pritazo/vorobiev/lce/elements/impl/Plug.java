@@ -58,12 +58,28 @@ public class Plug implements IPlug {
     }
 
     /**
-     * Also makes the wire point back here, using setTo for INPUT and setFrom for OUTPUT plugs.
-     * Wire calls back into this method, and the loop ends because Wire skips a plug it already
-     * holds.
+     * Also makes the wire point back here, using setTo for INPUT and setFrom for OUTPUT plugs, and
+     * makes the old wire let go of this plug the same way. Wire calls back into this method, and
+     * the loop ends because Wire skips a plug it already holds and the old wire is forgotten
+     * before it is told.
      */
     @Override
     public void setWire(IWire wire) {
+        IWire oldWire = myWire;
+        myWire = null;
+        if (oldWire != null && oldWire != wire) {
+            switch (myType) {
+                case INPUT:
+                    if (oldWire.getTo() == this) {
+                        oldWire.setTo(null);
+                    }
+                    break;
+                case OUTPUT:
+                    if (oldWire.getFrom() == this) {
+                        oldWire.setFrom(null);
+                    }
+            }
+        }
         myWire = wire;
         if (wire != null) {
             switch (myType) {

@@ -53,8 +53,8 @@ public class CircuitView implements ICircuitView {
   }
 
   public IElementView removeViewByElement(IElement element) {
-    if (element instanceof IGateView) {
-      IGate gate = ((IGateView) element).getGate();
+    if (element instanceof IGate) {
+      IGate gate = (IGate) element;
       for (int i = 0; i < gate.getInputCount(); ++i) {
         IPlug plug = gate.getInput(i);
         IWire wire = plug.getWire();

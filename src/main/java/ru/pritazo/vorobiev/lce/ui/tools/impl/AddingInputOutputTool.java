@@ -26,6 +26,7 @@ public class AddingInputOutputTool implements ITool
    public AddingInputOutputTool(JEditor editor)
    {
       myEditor = editor;
+      myStatus = -1;
    }
 
    /**

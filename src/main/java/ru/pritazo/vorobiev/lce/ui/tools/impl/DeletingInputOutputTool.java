@@ -29,6 +29,7 @@ public class DeletingInputOutputTool implements ITool
    public DeletingInputOutputTool(JEditor editor)
    {
       myEditor = editor;
+      myStatus = -1;
       mySelectedPlug = -1;
    }
    
