@@ -165,7 +165,6 @@ public abstract class AbstractGateView implements IGateView {
         view.setCenter(center);
       }
     }
-    return;
   }
 
   /**

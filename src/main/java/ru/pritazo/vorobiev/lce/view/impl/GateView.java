@@ -23,9 +23,9 @@ public class GateView extends AbstractGateView {
 
   public void paint(Graphics g) {
     Graphics2D g2 = (Graphics2D) g;
-    g2.setColor(new Color(255, 255, 255));
+    g2.setColor(Color.WHITE);
     g2.fillRect(myUpperLeftCorner.x, myUpperLeftCorner.y, myWidth, myHeight);
-    g2.setColor(new Color(0, 0, 0));
+    g2.setColor(Color.BLACK);
     g2.drawRect(myUpperLeftCorner.x, myUpperLeftCorner.y, myWidth, myHeight);
     g2.drawString(myName, myUpperLeftCorner.x + 10, myUpperLeftCorner.y + 12);
     

@@ -29,11 +29,10 @@ public class WireView implements IWireView {
     public void paint(Graphics g) {
         Graphics2D g2 = (Graphics2D) g;
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        Point start = new Point(), end = new Point();
         // Both ends must already be registered as plug views, or the lookup or cast fails. Line
         // endpoints are recomputed from the plug centers on every paint.
-        start = ((IPlugView) myCircuitView.getViewByElement(myWire.getFrom())).getCenter();
-        end = ((IPlugView) myCircuitView.getViewByElement(myWire.getTo())).getCenter();
+        Point start = ((IPlugView) myCircuitView.getViewByElement(myWire.getFrom())).getCenter();
+        Point end = ((IPlugView) myCircuitView.getViewByElement(myWire.getTo())).getCenter();
         // Otherwise the line keeps whatever color g already carries.
         if (isSelectedAsError) {
             g2.setColor(Color.RED);
