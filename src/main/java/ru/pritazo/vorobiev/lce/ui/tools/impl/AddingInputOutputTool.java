@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import ru.pritazo.vorobiev.lce.ui.JEditor;
 import ru.pritazo.vorobiev.lce.ui.tools.ITool;
 import ru.pritazo.vorobiev.lce.view.IGateView;
+import ru.pritazo.vorobiev.lce.view.impl.CircuitView;
 
 /**
  * A tool implementation for adding new inputs or outputs to "And" and "Or" gates by mouse.
@@ -26,7 +27,7 @@ public class AddingInputOutputTool implements ITool
    public AddingInputOutputTool(JEditor editor)
    {
       myEditor = editor;
-      myStatus = -1;
+      myStatus = CircuitView.UNABLE_TO_ADD_PLUG;
    }
 
    /**
@@ -37,11 +38,11 @@ public class AddingInputOutputTool implements ITool
    {
       switch (myStatus)
       {
-         case 0: {
+         case CircuitView.ABLE_TO_ADD_INPUT_PLUG: {
             mySelectedGate.addInput();
             break;
          }
-         case 1:
+         case CircuitView.ABLE_TO_ADD_OUTPUT_PLUG:
             mySelectedGate.addOutput();
             break;
          default: break;
@@ -67,7 +68,7 @@ public class AddingInputOutputTool implements ITool
       else
       {
          // -1 means no marker is drawn and clicks do nothing.
-         myStatus = -1;
+         myStatus = CircuitView.UNABLE_TO_ADD_PLUG;
       }
       myEditor.repaint();
    }
@@ -83,13 +84,13 @@ public class AddingInputOutputTool implements ITool
          // (137,82).
          switch (myStatus)
          {
-            case 0: {
+            case CircuitView.ABLE_TO_ADD_INPUT_PLUG: {
                g2.fillRect(mySelectedGate.getUpperLeftCorner().x, 
                           mySelectedGate.getUpperLeftCorner().y + mySelectedGate.getHeight() - 8,
                           8, 8);
                break;
             }
-            case 1: {
+            case CircuitView.ABLE_TO_ADD_OUTPUT_PLUG: {
                g2.fillRect(mySelectedGate.getUpperLeftCorner().x + mySelectedGate.getWidth() - 8, 
                           mySelectedGate.getUpperLeftCorner().y + mySelectedGate.getHeight() - 8,
                           8, 8);

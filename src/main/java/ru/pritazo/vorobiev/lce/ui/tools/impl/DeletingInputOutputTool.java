@@ -9,6 +9,7 @@ import java.awt.event.MouseEvent;
 import ru.pritazo.vorobiev.lce.ui.JEditor;
 import ru.pritazo.vorobiev.lce.ui.tools.ITool;
 import ru.pritazo.vorobiev.lce.view.IGateView;
+import ru.pritazo.vorobiev.lce.view.impl.CircuitView;
 
 /**
  * A tool implementation deleting inputs or outputs from "And" and "Or" gates by mouse.
@@ -29,7 +30,7 @@ public class DeletingInputOutputTool implements ITool
    public DeletingInputOutputTool(JEditor editor)
    {
       myEditor = editor;
-      myStatus = -1;
+      myStatus = CircuitView.UNABLE_TO_DELETE_PLUG;
       mySelectedPlug = -1;
    }
    
@@ -41,16 +42,16 @@ public class DeletingInputOutputTool implements ITool
    {
       switch (myStatus)
       {
-         case 0: {
+         case CircuitView.ABLE_TO_DELETE_INPUT_PLUG: {
             mySelectedGate.deleteInput(mySelectedPlug);
             break;
          }
-         case 1:
+         case CircuitView.ABLE_TO_DELETE_OUTPUT_PLUG:
             mySelectedGate.deleteOutput(mySelectedPlug);
             break;
          default: break;
       }
-      myStatus = -1;
+      myStatus = CircuitView.UNABLE_TO_DELETE_PLUG;
       mySelectedPlug = - 1;
       myEditor.repaint();
    }
@@ -70,12 +71,12 @@ public class DeletingInputOutputTool implements ITool
          myStatus = myEditor.getView().ableToDeletePlugInLocation(x, y, mySelectedGate);
          switch (myStatus)
          {
-            case -1: mySelectedPlug = -1; break;
-            case 0: {
+            case CircuitView.UNABLE_TO_DELETE_PLUG: mySelectedPlug = -1; break;
+            case CircuitView.ABLE_TO_DELETE_INPUT_PLUG: {
                mySelectedPlug = myEditor.getView().getInputPlugToDelete(x, y, mySelectedGate); 
                break;
             }
-            case 1: {
+            case CircuitView.ABLE_TO_DELETE_OUTPUT_PLUG: {
                mySelectedPlug = myEditor.getView().getOutputPlugToDelete(x, y, mySelectedGate);
                break;
             }
@@ -85,7 +86,7 @@ public class DeletingInputOutputTool implements ITool
       else
       {
          // mySelectedPlug is left as is; with status -1, paint and clicks never read it.
-         myStatus = -1;
+         myStatus = CircuitView.UNABLE_TO_DELETE_PLUG;
       }
       myEditor.repaint();
    }
@@ -100,12 +101,12 @@ public class DeletingInputOutputTool implements ITool
          // left from an output. E.g. output at (145,60): the rectangle starts at (139,58).
          switch (myStatus)
          {
-            case 0: {
+            case CircuitView.ABLE_TO_DELETE_INPUT_PLUG: {
                Point input = mySelectedGate.getInputs().get(mySelectedPlug);
                g2.fillRect(input.x, input.y - 2, 6, 4);
                break;
             }
-            case 1: {
+            case CircuitView.ABLE_TO_DELETE_OUTPUT_PLUG: {
                Point output = mySelectedGate.getOutputs().get(mySelectedPlug);
                g2.fillRect(output.x - 6, output.y - 2, 6, 4);
                break;

@@ -60,11 +60,11 @@ public class GateDraggingTool implements ITool
       {
          int x = e.getX();
          int y = e.getY();
+         // Delta since the previous drag event. E.g. previous (100,50), now (104,47): every
+         // selected gate shifts by (4,-3).
          // the following two lines are not compact and somewhat strange,
          // but MouseEvent can return only int's as coordinates
          int dx = x - myMousePosition.x;
-         // Delta since the previous drag event. E.g. previous (100,50), now (104,47): every
-         // selected gate shifts by (4,-3).
          int dy = y - myMousePosition.y;
          for (IGateView gateView: myEditor.getSelectedGates())
          {
